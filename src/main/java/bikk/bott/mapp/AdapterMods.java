@@ -26,7 +26,7 @@ public class AdapterMods extends BaseAdapter {
         this.models = models;
         // Favorites are read once here from the same "load" preference FavoritesStore writes, and
         // stay cached until updateFavorites runs.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("load", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("load", Context.MODE_PRIVATE);
         this.favorites = sharedPreferences.getString("load", "");
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

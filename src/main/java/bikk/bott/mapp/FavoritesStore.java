@@ -13,21 +13,21 @@ public class FavoritesStore {
      * Appends without checking, so adding a title twice stores two copies.
      */
     public static void add(String item, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("load", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("load", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("load", load(context) + "8bxs_" + item + "_8bxs");
         // commit writes synchronously, so a load right after sees the change.
         editor.commit();
     }
     public static void remove(String item, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("load", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("load", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // String.replace drops every copy of the wrapped title.
         editor.putString("load", load(context).replace("8bxs_" + item + "_8bxs", ""));
         editor.commit();
     }
     public static String load(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("load", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("load", Context.MODE_PRIVATE);
         return sharedPreferences.getString("load", "");
     }
     /**
