@@ -82,7 +82,6 @@ public class AdapterMods extends BaseAdapter {
 
         final Model model = models.get(position);
 
-        final ViewHolder finalHolder = holder;
         // Height is known only after layout. The listener removes itself, so the fitting runs once
         // per bind.
         holder.description.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -90,14 +89,14 @@ public class AdapterMods extends BaseAdapter {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 try {
                     // Limit the description to the lines that fit its height and ellipsize the rest.
-                    finalHolder.description.removeOnLayoutChangeListener(this);
-                    final float lineHeight = finalHolder.description.getLineHeight();
+                    holder.description.removeOnLayoutChangeListener(this);
+                    final float lineHeight = holder.description.getLineHeight();
                     // The count is truncated, e.g. a 100px view with 30px lines allows 3 lines.
-                    final int visibleLines = (int) (finalHolder.description.getHeight() / lineHeight);
-                    if (finalHolder.description.getLineCount() != visibleLines) {
-                        finalHolder.description.setLines(visibleLines);
-                        finalHolder.description.setEllipsize(TextUtils.TruncateAt.END);
-                        finalHolder.description.setText(model.getDescription());
+                    final int visibleLines = (int) (holder.description.getHeight() / lineHeight);
+                    if (holder.description.getLineCount() != visibleLines) {
+                        holder.description.setLines(visibleLines);
+                        holder.description.setEllipsize(TextUtils.TruncateAt.END);
+                        holder.description.setText(model.getDescription());
                     }
 
                 } catch (Exception ignored){}
